@@ -1,0 +1,127 @@
+package com.rm.android.jsoup;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+/**
+ * Fetches the last trade price, total volume and change of one stock from the PSE site, all during
+ * construction.
+ */
+public class PSEInfo {
+
+	private String headerLastTradePrice;
+	private String headerTotalVolume;
+	private String headerChangeClose;
+	
+	/**
+	 * Blocks the calling thread for two HTTP requests: the id lookup, then the header data.
+	 */
+	public PSEInfo(String stockCode) {
+		getCompanyAndSecurityId(stockCode);
+	}
+	
+	
+	
+	public void getCompanyAndSecurityId(String stockCode) {
+		String companyId = null;
+		String securityId = null;
+		Log.i(PSEInfo.class.getName(), "-Getting company and security id of " + stockCode + " from PSE.");
+		try {
+			Document doc = 
+					Jsoup
+					.connect("http://www.pse.com.ph/stockMarket/home.html?method=findSecurityOrCompany&query=" + stockCode)
+					.get();
+			String pseData = doc.text();
+			Log.i(PSEInfo.class.getName(), "-PSE data is - " + pseData);
+			JSONObject json_object = new JSONObject(pseData);
+			JSONArray the_json_array = json_object.getJSONArray("records");
+
+			ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
+			// Only the first matching record is used. An empty "records" array throws
+			// JSONException and leaves both ids null.
+			JSONObject another_json_object = the_json_array.getJSONObject(0);
+			companyId = another_json_object.getString("listedCompany_companyId");
+			securityId = another_json_object.getString("securityId");
+			Log.i(PSEInfo.class.getName(), "-Retrieved companyID is " + companyId);
+			Log.i(PSEInfo.class.getName(), "-Retrieved securityId is " + securityId);
+
+			JSONObject[] jsons = new JSONObject[arrays.size()];
+			arrays.toArray(jsons);
+		} catch (JSONException e) {
+			Log.e(PSEInfo.class.getName(), " :JSON error during connection to PSE to get stock price.");
+		} catch (Exception e) {
+			Log.e(PSEInfo.class.getName(), " :Error during connection to PSE to get stock price.");
+		}
+		// Called even when the lookup failed, so the header fields are always set afterwards.
+		buildInfo(companyId, securityId);
+	}
+	
+	public void buildInfo(String companyId, String securityId) {
+		try {
+			Document doc = 
+					Jsoup
+					.connect("http://www.pse.com.ph/stockMarket/companyInfo.html?id=" + companyId + "&security=" + securityId + "&method=fetchHeaderData")
+					.get();
+			String pseData = doc.text();
+			Log.i(PSEInfo.class.getName(), "-PSE data is - " + pseData);
+			JSONObject json_object = new JSONObject(pseData);
+			JSONArray the_json_array = json_object.getJSONArray("records");
+			ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
+			JSONObject another_json_object = the_json_array.getJSONObject(0);
+			headerLastTradePrice = another_json_object.getString("headerLastTradePrice");
+			Log.i(PSEInfo.class.getName(), "-Stock price from PSE is " + headerLastTradePrice);
+			headerTotalVolume = another_json_object.getString("headerTotalVolume");
+			Log.i(PSEInfo.class.getName(), "-Stock volume of trades is " + headerTotalVolume);
+			headerChangeClose = another_json_object.getString("headerChangeClose");
+			Log.i(PSEInfo.class.getName(), "-Stock percent price changes is " + headerChangeClose);
+
+			JSONObject[] jsons = new JSONObject[arrays.size()];
+			arrays.toArray(jsons);
+		} catch (JSONException e) {
+			Log.e(PSEInfo.class.getName(), "-Problem encountered during JSON execution on refresh.");
+		} catch (Exception e) {
+			Log.e(PSEInfo.class.getName(), "-Problem encountered during retrieval of stock price from PSE.");
+		}
+		// A failed step leaves a field null. "0.0" takes its place so the getters never see null.
+		if(headerLastTradePrice==null) {
+			headerLastTradePrice="0.0";
+		}
+		if(headerTotalVolume==null) {
+			headerTotalVolume="0.0";
+		}
+		if(headerChangeClose==null) {
+			headerChangeClose="0.0";
+		}
+	}
+		
+	public Double getHeaderLastTradePrice() {
+		return Double.valueOf(headerLastTradePrice) ;
+	}
+
+
+
+	public String getHeaderTotalVolume() {
+		// "0.0" is returned as is. Otherwise the fraction is cut off, e.g. "1234.00" gives "1234".
+		return "0.0".equals(headerTotalVolume)?headerTotalVolume:headerTotalVolume.substring(0, headerTotalVolume.indexOf("."));
+	}
+
+
+
+	public String getHeaderChangeClose() {
+		// Keeps three decimals, e.g. "1.23456" gives "1.234". "0.0" is returned unchanged.
+		return "0.0".equals(headerChangeClose)?headerChangeClose:headerChangeClose.substring(0, headerChangeClose.indexOf(".")+4);
+	}
+
+
+
+	public static void main(String[] args) {
+	}
+
+}

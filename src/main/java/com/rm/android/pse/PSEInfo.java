@@ -1,0 +1,123 @@
+package com.rm.android.pse;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+/**
+ * Fetches the price, volume and change of one stock from the PSE site. All network work happens in
+ * the constructor.
+ */
+public class PSEInfo {
+
+	private String headerLastTradePrice;
+	private String headerTotalVolume;
+	private String headerChangeClose;
+	
+	/**
+	 * Blocks the caller for two HTTP requests: the lookup, then the header data.
+	 */
+	public PSEInfo(String stockCode) {
+		getCompanyAndSecurityId(stockCode);
+	}
+	
+	
+	
+	public void getCompanyAndSecurityId(String stockCode) {
+		String companyId = null;
+		String securityId = null;
+		Log.i(PSEInfo.class.getName(), "-Getting company and security id of " + stockCode + " from PSE.");
+		try {
+			Document doc = 
+					Jsoup
+					.connect("http://www.pse.com.ph/stockMarket/home.html?method=findSecurityOrCompany&query=" + stockCode)
+					.get();
+			String pseData = doc.text();
+			Log.i(PSEInfo.class.getName(), "-PSE data is - " + pseData);
+			JSONObject json_object = new JSONObject(pseData);
+			JSONArray the_json_array = json_object.getJSONArray("records");
+
+			ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
+			// Only the first record is used. An empty "records" array throws JSONException and
+			// leaves both ids null.
+			JSONObject another_json_object = the_json_array.getJSONObject(0);
+			companyId = another_json_object.getString("listedCompany_companyId");
+			securityId = another_json_object.getString("securityId");
+			Log.i(PSEInfo.class.getName(), "-Retrieved companyID is " + companyId);
+			Log.i(PSEInfo.class.getName(), "-Retrieved securityId is " + securityId);
+
+			JSONObject[] jsons = new JSONObject[arrays.size()];
+			arrays.toArray(jsons);
+		} catch (JSONException e) {
+			Log.e(PSEInfo.class.getName(), " :JSON error during connection to PSE to get stock price.");
+		} catch (Exception e) {
+			Log.e(PSEInfo.class.getName(), " :Error during connection to PSE to get stock price - " + e.toString());
+		}
+		// Runs even after a failed lookup, so the header fields are always set afterwards.
+		buildInfo(companyId, securityId);
+	}
+	
+	public void buildInfo(String companyId, String securityId) {
+		try {
+			Document doc = 
+					Jsoup
+					.connect("http://www.pse.com.ph/stockMarket/companyInfo.html?id=" + companyId + "&security=" + securityId + "&method=fetchHeaderData")
+					.get();
+			String pseData = doc.text();
+			Log.i(PSEInfo.class.getName(), "-PSE data is - " + pseData);
+			JSONObject json_object = new JSONObject(pseData);
+			JSONArray the_json_array = json_object.getJSONArray("records");
+			ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
+			JSONObject another_json_object = the_json_array.getJSONObject(0);
+			headerLastTradePrice = another_json_object.getString("headerLastTradePrice");
+			headerTotalVolume = another_json_object.getString("headerTotalVolume");
+			headerChangeClose = another_json_object.getString("headerChangeClose");
+
+			JSONObject[] jsons = new JSONObject[arrays.size()];
+			arrays.toArray(jsons);
+		} catch (JSONException e) {
+			Log.e(PSEInfo.class.getName(), "-Problem encountered during JSON execution on refresh.");
+		} catch (Exception e) {
+			Log.e(PSEInfo.class.getName(), "-Problem encountered during retrieval of stock price from PSE.");
+		}
+		// Null from a failed step and empty values both become "0.0", which the getters check for.
+		if(headerLastTradePrice==null || "".equals(headerLastTradePrice)) {
+			headerLastTradePrice="0.0";
+		}
+		if(headerTotalVolume==null || "".equals(headerTotalVolume)) {
+			headerTotalVolume="0.0";
+		}
+		if(headerChangeClose==null || "".equals(headerChangeClose)) {
+			headerChangeClose="0.0";
+		}
+		// Logged after defaulting, so the log shows the values the getters use.
+		Log.i(PSEInfo.class.getName(), "-Stock price from PSE is " + headerLastTradePrice);
+		Log.i(PSEInfo.class.getName(), "-Stock volume of trades is " + headerTotalVolume);
+		Log.i(PSEInfo.class.getName(), "-Stock percent price changes is " + headerChangeClose);
+	}
+		
+	public Double getHeaderLastTradePrice() {
+		// Thousands separators are removed first, e.g. "1,234.50" gives 1234.5.
+		return Double.valueOf(headerLastTradePrice.replace(",", ""));
+	}
+
+
+
+	public String getHeaderTotalVolume() {
+		// Drops the fraction, e.g. "1234.00" gives "1234". "0.0" is returned as is.
+		return "0.0".equals(headerTotalVolume)?headerTotalVolume:headerTotalVolume.substring(0, headerTotalVolume.indexOf("."));
+	}
+
+
+
+	public Double getHeaderChangeClose() {
+		// Keeps three decimals, e.g. "1.23456" gives 1.234.
+		return "0.0".equals(headerChangeClose)?Double.valueOf(headerChangeClose):Double.valueOf(headerChangeClose.substring(0, headerChangeClose.indexOf(".")+4));
+	}
+}

@@ -1,0 +1,63 @@
+package com.rm.android.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PSEHeaderDataUtil {
+	/**
+	 * Returns the text between the first two quotes after the colon that follows exp's first
+	 * match, which may be part of a longer name. Colons and commas are dropped, e.g.
+	 * "headerAvgPrice":"1,234.50" gives "1234.50". Returns "0.0000" if the field is absent or
+	 * empty.
+	 */
+	public static String getValue(String pseData, String exp) {
+		String value = "0.0000";
+		int index = pseData.indexOf(exp);
+		if(index==-1) {
+			return value;
+		}
+		String newStr = pseData.substring(index,pseData.length());
+		index = newStr.indexOf(":");
+		if(index==-1) {
+			return value;
+		}
+		newStr = newStr.substring(index,newStr.length());
+		StringBuilder sb = new StringBuilder();
+		char c;
+		int colon = 0;
+		for(int i=0; i<newStr.length(); i++) {
+			c = newStr.charAt(i);
+			if(colon>2) {
+				break;
+			}
+			if(colon<2) {
+				if(c=='"' || c==':') {
+					if(c=='"') {
+						colon++;
+					}
+					continue;
+				}
+				sb.append(c);
+			} else {
+				if(c=='"') {
+					colon++;
+					continue;
+				}
+			}
+		}
+		if(sb.length()==0) {
+			sb.append("0.0000");
+		}
+		value = sb.toString().replace(",", "");
+		return value;
+	}
+	
+	public static Map<String, String> getPSEData(String pseData, String[] attributes) {
+		Map<String, String> map = new HashMap<String, String>();
+		// A repeated attribute keeps one entry.
+		for(String s : attributes) {
+			map.put(s, PSEHeaderDataUtil.getValue(pseData, s));
+		}
+		return map;
+	}
+}
