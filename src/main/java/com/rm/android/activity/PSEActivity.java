@@ -19,6 +19,7 @@ import com.rm.android.db.RSSDataSource;
 import com.rm.android.jsoup.R;
 import com.rm.android.pse.PSEInfo;
 import com.rm.android.rss.RSSManager;
+import com.rm.android.util.InternetConnectionChecker;
 
 import java.util.ArrayList;
 
@@ -44,8 +45,25 @@ public class PSEActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
-		return super.onOptionsItemSelected(item);
+		switch (item.getItemId()) {
+		case R.id.refresh_prices:
+			process = UPDATE_PSE_DATA;
+			progressBarMessage = "Refreshing prices...";
+			break;
+		case R.id.refresh_news:
+			process = UPDATE_RSS;
+			progressBarMessage = "Refreshing news...";
+			break;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+		if (InternetConnectionChecker.isOnline(this)) {
+			updateData();
+		} else {
+			errorMessage = "No INTERNET Connection!";
+			showDialog(DIALOG_ERROR_CONNECTION);
+		}
+		return true;
 	}
 
 	@Override
@@ -169,6 +187,8 @@ public class PSEActivity extends Activity {
 						pseInfo.getHeaderChangeClose());
 			}
 			SingletonDataSourceMgr.getInstance().close();
+			// Ends the spinner thread, which then dismisses the dialog.
+			progress = false;
 			return null;
 		}
 
@@ -212,8 +232,12 @@ public class PSEActivity extends Activity {
 			rssDS.close();
 			// Ends the spinner thread, which then dismisses the dialog.
 			progress = false;
-			startActivity(intent);
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			startActivityAgain();
 		}
 	}
 

@@ -54,15 +54,19 @@ public class PSEDataUpdateActivity extends PSEActivity {
 	}
 
 	/**
-	 * Fetches nothing; it only stops the spinner and starts intent.
+	 * Fetches nothing; it only stops the spinner and then opens Portfolio.
 	 */
 	private class RefreshPSEData extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			progress = false;
-			startActivity(intent);
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			startActivityAgain();
 		}
 	}
 }

@@ -10,6 +10,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.rm.android.activity.aimara.util.ProfitLoss;
 import com.rm.android.activity.aimara.util.TotalEquity;
 import com.rm.android.jsoup.R;
 import com.rm.android.pse.PSEInfo;
+import com.rm.android.util.InternetConnectionChecker;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -42,7 +46,28 @@ public class SummaryTab extends Fragment{
     private int currentProgress = 0;
 	
     public SummaryTab(){
-    	
+    	setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    	inflater.inflate(R.menu.summary_menu, menu);
+    }
+
+    /**
+     * Refresh prices fetches each share's price and change when online, and warns otherwise.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+    	if (item.getItemId() != R.id.refresh_prices) {
+    		return super.onOptionsItemSelected(item);
+    	}
+    	if (InternetConnectionChecker.isOnline(getActivity())) {
+    		new RefreshPSEData().execute();
+    	} else {
+    		noInternetConnAlert();
+    	}
+    	return true;
     }
     
     @Override
