@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.util.List;
 
 import standin.WebStandIn;
 
@@ -41,7 +42,8 @@ public class AppStart {
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + activity.getClass().getSimpleName() + " ==");
-		ViewPager pager = find(root, ViewPager.class);
+		List<ViewPager> pagers = AppTestSupport.views(root, ViewPager.class);
+		ViewPager pager = pagers.isEmpty() ? null : pagers.get(0);
 		int pages = pager == null ? 1 : pager.getAdapter().getCount();
 		for (int i = 0; i < pages; i++) {
 			if (pager != null) {
@@ -51,21 +53,6 @@ public class AppStart {
 			shadowOf(Looper.getMainLooper()).idle();
 			print(root);
 		}
-	}
-
-	private static <T> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Prints the texts of the views on screen, a hint in brackets where a view has no text. */

@@ -1,13 +1,16 @@
 package com.rm.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import com.rm.android.activity.TabPortfolioMainActivity;
 import com.rm.android.activity.aimara.db.DataSourceMgr;
+import com.rm.android.activity.aimara.db.table.def.PortfolioRow;
 import com.rm.android.jsoup.R;
 
 import org.robolectric.Robolectric;
@@ -96,12 +100,30 @@ public final class AppTestSupport {
 		return Robolectric.buildActivity(TabPortfolioMainActivity.class).setup().get();
 	}
 
-	/** Shows the main screen's page and returns the view of its tab. */
-	public static View page(TabPortfolioMainActivity activity, int position) {
+	/** Shows the main screen's page and returns its tab. */
+	public static Fragment tab(TabPortfolioMainActivity activity, int position) {
 		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+	}
+
+	/** Shows the main screen's page and returns the view of its tab. */
+	public static View page(TabPortfolioMainActivity activity, int position) {
+		return tab(activity, position).getView();
+	}
+
+	public static List<PortfolioRow> shares() {
+		DataSourceMgr ds = openStore();
+		ArrayList<PortfolioRow> rows = ds.readAllShares();
+		ds.close();
+		return rows;
+	}
+
+	/** The activity started the given one and is finishing. */
+	public static void assertStarted(Activity activity, Class<? extends Activity> next) {
+		assertEquals(next.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 	}
 
 	public static <T extends View> List<T> views(View root, Class<T> type) {

@@ -1,13 +1,15 @@
 package com.rm.android;
 
+import static com.rm.android.AppTestSupport.assertStarted;
 import static com.rm.android.AppTestSupport.clickOk;
 import static com.rm.android.AppTestSupport.goOffline;
 import static com.rm.android.AppTestSupport.idleUntil;
 import static com.rm.android.AppTestSupport.openMainScreen;
-import static com.rm.android.AppTestSupport.openStore;
 import static com.rm.android.AppTestSupport.page;
+import static com.rm.android.AppTestSupport.shares;
 import static com.rm.android.AppTestSupport.storeShare;
 import static com.rm.android.AppTestSupport.storeTwoShares;
+import static com.rm.android.AppTestSupport.tab;
 import static com.rm.android.AppTestSupport.valueAfter;
 import static com.rm.android.AppTestSupport.views;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +29,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.rm.android.activity.TabPortfolioMainActivity;
-import com.rm.android.activity.aimara.db.DataSourceMgr;
 import com.rm.android.activity.aimara.db.table.def.PortfolioRow;
 import com.rm.android.activity.aimara.tab.DetailsTab;
 import com.rm.android.activity.aimara.tab.PortfolioDetailsTab;
@@ -49,19 +50,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-	private static List<PortfolioRow> shares() {
-		DataSourceMgr ds = openStore();
-		ArrayList<PortfolioRow> rows = ds.readAllShares();
-		ds.close();
-		return rows;
-	}
-
-	private static void assertRestarted(TabPortfolioMainActivity activity) {
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(TabPortfolioMainActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(activity.isFinishing());
-	}
-
 	@Test
 	public void launcherShowsFourTabsAndSummaryOfStoredShares() {
 		storeTwoShares();
@@ -79,9 +67,7 @@ public class MainScreenTest {
 		List<Class<?>> tabs = Arrays.<Class<?>>asList(SummaryTab.class, PortfolioDetailsTab.class, DetailsTab.class,
 				WatchListTab.class);
 		for (int i = 0; i < 4; i++) {
-			page(activity, i);
-			assertEquals(tabs.get(i), activity.getSupportFragmentManager()
-					.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getClass());
+			assertEquals(tabs.get(i), tab(activity, i).getClass());
 		}
 
 		View summary = page(activity, 0);
@@ -110,7 +96,7 @@ public class MainScreenTest {
 		((EditText) dialog.findViewById(R.id.editText2)).setText(" ");
 		clickOk(dialog);
 		assertEquals("90000", shares().get(1).getBuyAmount());
-		assertRestarted(activity);
+		assertStarted(activity, TabPortfolioMainActivity.class);
 
 		editSm.performClick();
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -130,7 +116,7 @@ public class MainScreenTest {
 		List<PortfolioRow> rows = shares();
 		assertEquals(1, rows.size());
 		assertEquals("SM", rows.get(0).getSymbol());
-		assertRestarted(activity);
+		assertStarted(activity, TabPortfolioMainActivity.class);
 	}
 
 	@Test
@@ -159,7 +145,7 @@ public class MainScreenTest {
 		assertEquals("-1.25", rows.get(0).getPriceChange());
 		assertEquals("1005.0", rows.get(1).getCurPrice());
 		assertEquals("15.5", rows.get(1).getPriceChange());
-		assertRestarted(activity);
+		assertStarted(activity, TabPortfolioMainActivity.class);
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.rm.android;
 
+import static com.rm.android.AppTestSupport.assertStarted;
 import static com.rm.android.AppTestSupport.clickOk;
 import static com.rm.android.AppTestSupport.goOffline;
 import static com.rm.android.AppTestSupport.idleUntil;
+import static com.rm.android.AppTestSupport.shares;
 import static com.rm.android.AppTestSupport.storeShare;
 import static com.rm.android.AppTestSupport.storeTwoShares;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +27,6 @@ import android.widget.TextView;
 import com.rm.android.activity.AddPortfolioActivity;
 import com.rm.android.activity.PSEDataUpdateActivity;
 import com.rm.android.activity.aimara.Portfolio;
-import com.rm.android.activity.aimara.db.SingletonDataSourceMgr;
 import com.rm.android.activity.aimara.db.table.def.PortfolioRow;
 import com.rm.android.db.RSSDataSource;
 import com.rm.android.jsoup.R;
@@ -34,12 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioTableTest {
@@ -53,16 +51,8 @@ public class PortfolioTableTest {
 		return (LinearLayout) ((LinearLayout) activity.findViewById(R.id.ai_portfolio_layout)).getChildAt(1 + 2 * index);
 	}
 
-	private static List<PortfolioRow> shares() {
-		SingletonDataSourceMgr.getInstance().createDbInstance(RuntimeEnvironment.getApplication());
-		SingletonDataSourceMgr.getInstance().open();
-		return SingletonDataSourceMgr.getInstance().readAllShares();
-	}
-
 	private static void assertReopened(Activity activity) {
-		assertEquals(Portfolio.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(activity.isFinishing());
+		assertStarted(activity, Portfolio.class);
 	}
 
 	private static void fill(AlertDialog dialog, String... texts) {
