@@ -31,6 +31,10 @@ public class QuotesAndNewsTest {
 		assertEquals("412340", sm.getHeaderTotalVolume());
 		assertEquals(Double.valueOf(15.5), sm.getHeaderChangeClose());
 
+		PSEInfo ali = new PSEInfo("ALI");
+		assertEquals("1200000", ali.getHeaderTotalVolume());
+		assertEquals(Double.valueOf(0.5), ali.getHeaderChangeClose());
+
 		PSEInfo unknown = new PSEInfo("NOSUCH");
 		assertEquals(Double.valueOf(0.0), unknown.getHeaderLastTradePrice());
 		assertEquals("0.0", unknown.getHeaderTotalVolume());
@@ -43,6 +47,11 @@ public class QuotesAndNewsTest {
 		assertEquals(Double.valueOf(128.5), bdo.getHeaderLastTradePrice());
 		assertEquals("2031500", bdo.getHeaderTotalVolume());
 		assertEquals("-1.250", bdo.getHeaderChangeClose());
+
+		assertEquals(Double.valueOf(1005.0), new com.rm.android.jsoup.PSEInfo("SM").getHeaderLastTradePrice());
+		com.rm.android.jsoup.PSEInfo ali = new com.rm.android.jsoup.PSEInfo("ALI");
+		assertEquals("1200000", ali.getHeaderTotalVolume());
+		assertEquals("0.500", ali.getHeaderChangeClose());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.rm.android.jsoup;
 
 import android.util.Log;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -89,34 +91,37 @@ public class PSEInfo {
 		} catch (Exception e) {
 			Log.e(PSEInfo.class.getName(), "-Problem encountered during retrieval of stock price from PSE.");
 		}
-		// A failed step leaves a field null. "0.0" takes its place so the getters never see null.
-		if(headerLastTradePrice==null) {
+		// Null from a failed step and empty values both become "0.0", which the getters check for.
+		if(headerLastTradePrice==null || "".equals(headerLastTradePrice)) {
 			headerLastTradePrice="0.0";
 		}
-		if(headerTotalVolume==null) {
+		if(headerTotalVolume==null || "".equals(headerTotalVolume)) {
 			headerTotalVolume="0.0";
 		}
-		if(headerChangeClose==null) {
+		if(headerChangeClose==null || "".equals(headerChangeClose)) {
 			headerChangeClose="0.0";
 		}
 	}
 		
 	public Double getHeaderLastTradePrice() {
-		return Double.valueOf(headerLastTradePrice) ;
+		// Thousands separators are removed first, e.g. "1,234.50" gives 1234.5.
+		return Double.valueOf(headerLastTradePrice.replace(",", "")) ;
 	}
 
 
 
 	public String getHeaderTotalVolume() {
-		// "0.0" is returned as is. Otherwise the fraction is cut off, e.g. "1234.00" gives "1234".
-		return "0.0".equals(headerTotalVolume)?headerTotalVolume:headerTotalVolume.substring(0, headerTotalVolume.indexOf("."));
+		// "0.0" is returned as is. Otherwise the fraction, if any, is cut off, e.g. "1234.00" gives
+		// "1234".
+		return "0.0".equals(headerTotalVolume)?headerTotalVolume:headerTotalVolume.split("\\.")[0];
 	}
 
 
 
 	public String getHeaderChangeClose() {
-		// Keeps three decimals, e.g. "1.23456" gives "1.234". "0.0" is returned unchanged.
-		return "0.0".equals(headerChangeClose)?headerChangeClose:headerChangeClose.substring(0, headerChangeClose.indexOf(".")+4);
+		// Cuts or pads to three decimals, e.g. "1.23456" gives "1.234" and "0.5" gives "0.500". "0.0"
+		// is returned unchanged.
+		return "0.0".equals(headerChangeClose)?headerChangeClose:new BigDecimal(headerChangeClose).setScale(3, RoundingMode.DOWN).toString();
 	}
 
 

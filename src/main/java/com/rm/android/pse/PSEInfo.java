@@ -2,6 +2,8 @@ package com.rm.android.pse;
 
 import android.util.Log;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -110,14 +112,14 @@ public class PSEInfo {
 
 
 	public String getHeaderTotalVolume() {
-		// Drops the fraction, e.g. "1234.00" gives "1234". "0.0" is returned as is.
-		return "0.0".equals(headerTotalVolume)?headerTotalVolume:headerTotalVolume.substring(0, headerTotalVolume.indexOf("."));
+		// Drops the fraction, if any, e.g. "1234.00" gives "1234". "0.0" is returned as is.
+		return "0.0".equals(headerTotalVolume)?headerTotalVolume:headerTotalVolume.split("\\.")[0];
 	}
 
 
 
 	public Double getHeaderChangeClose() {
-		// Keeps three decimals, e.g. "1.23456" gives 1.234.
-		return "0.0".equals(headerChangeClose)?Double.valueOf(headerChangeClose):Double.valueOf(headerChangeClose.substring(0, headerChangeClose.indexOf(".")+4));
+		// Keeps at most three decimals, e.g. "1.23456" gives 1.234 and "0.5" gives 0.5.
+		return "0.0".equals(headerChangeClose)?Double.valueOf(headerChangeClose):Double.valueOf(new BigDecimal(headerChangeClose).setScale(3, RoundingMode.DOWN).toString());
 	}
 }
