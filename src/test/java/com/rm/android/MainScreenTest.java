@@ -131,6 +131,15 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void shareBoughtForNothingShowsZeroPercentOnEveryTab() {
+		storeShare("SM", 100, "1005.00", 15.5, "0");
+		TabPortfolioMainActivity activity = openMainScreen();
+		assertEquals("0.0000", ((TextView) page(activity, 0).findViewById(R.id.textView8)).getText().toString());
+		assertEquals("0.0000", valueAfter(page(activity, 1), "Percent Change", 0).getText().toString());
+		assertEquals("0.0000", valueAfter(page(activity, 2), "Percent Allocation", 0).getText().toString());
+	}
+
+	@Test
 	public void summaryRefreshStoresQuotesAndRestarts() throws Exception {
 		AppTestSupport.useWebStandIn();
 		storeShare("SM", 100, "0", 0, "90000");

@@ -129,10 +129,10 @@ public class DetailsTab extends Fragment {
 			
 			TextView allocationTextView2 = new TextView(getActivity());
 			// Same formula as DistributionListview: buy amount divided by the total, 4 places
-			// half-up, times 100. For example, 1 / 3 gives "33.3300". A zero total, as from an
-			// empty or unbought portfolio, throws ArithmeticException.
+			// half-up, times 100. For example, 1 / 3 gives "33.3300". A zero total, as from shares
+			// bought for nothing, gives "0.0000".
 			BigDecimal bdSymAllocation = new BigDecimal(plr.getBuyAmount());
-			allocationTextView2.setText(bdSymAllocation.divide(bdGrandTotal, 4, RoundingMode.HALF_UP).multiply(new BigDecimal(100)).toString());
+			allocationTextView2.setText(bdGrandTotal.signum() == 0 ? "0.0000" : bdSymAllocation.divide(bdGrandTotal, 4, RoundingMode.HALF_UP).multiply(new BigDecimal(100)).toString());
 			allocationTextView2.setGravity(Gravity.RIGHT);
 			allocationTextView2.setTypeface(null,Typeface.BOLD);
 			allocationTextView2.setPadding(0, 0, 40, 0);

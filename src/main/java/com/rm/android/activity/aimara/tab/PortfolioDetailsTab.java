@@ -323,18 +323,16 @@ public class PortfolioDetailsTab extends Fragment {
         BigDecimal noOfShare = new BigDecimal(row.getNoOfShare());
         BigDecimal buyAmount = new BigDecimal(row.getBuyAmount());
 
-        // The same "not above zero" test as in getProfitLoss. A row without a positive price shows
-        // 0 through the four-digit formatter, in blue.
-        if(curPrice.compareTo(new BigDecimal("0.0"))!=1) {
+        // The same "not above zero" test as in getProfitLoss. A row without a positive price, or
+        // bought for nothing, shows 0 through the four-digit formatter, in blue.
+        if(curPrice.compareTo(new BigDecimal("0.0"))!=1 || buyAmount.signum() == 0) {
             ouput = PSEPortfolioUtil.simpleNoFormatter4(BigDecimal.ZERO);
             pcTv.setTextColor(Color.BLUE);
         } else {
             BigDecimal pl = PSEPortfolioUtil.getProfitLoss(curPrice, noOfShare, buyAmount);
             // The ratio is kept to four decimals with HALF_UP and then scaled by 100 below, so the
             // percent has two meaningful decimals. For example, a profit of 150 on a buy amount of
-            // 1000 gives 0.1500, which becomes 15.0000 before formatting. A positive price
-            // therefore needs a non-zero buy amount, because BigDecimal.divide throws
-            // ArithmeticException on a zero divisor.
+            // 1000 gives 0.1500, which becomes 15.0000 before formatting.
             BigDecimal temp = pl.divide(buyAmount, 4 , RoundingMode.HALF_UP);
 
             if(pl.signum() == -1) {
