@@ -9,7 +9,6 @@ import static com.rm.android.AppTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -58,10 +57,9 @@ public class WatchListTest {
 		ds.close();
 	}
 
-	/** Types the symbol into the focused input and presses Add. */
+	/** Types the symbol into the input, with no view focused, and presses Add. */
 	private static void add(View tab, String symbol) {
 		EditText input = (EditText) tab.findViewById(R.id.editText1);
-		shadowOf((Activity) tab.getContext()).setCurrentFocus(input);
 		input.setText(symbol);
 		tab.findViewById(R.id.button1).performClick();
 	}

@@ -24,7 +24,7 @@ public class PseBroadcastSvc extends Service {
     private static final String	TAG					= "BroadcastService";
     private final Handler		handler				= new Handler();
     private Intent				intent;
-    private ArrayList<WatchlistPseValue>		wlArr;
+    private volatile ArrayList<WatchlistPseValue>		wlArr;
 
     @Override
     public void onCreate() {
@@ -100,9 +100,11 @@ public class PseBroadcastSvc extends Service {
         protected Void doInBackground(Void... urls) {
             ArrayList<WatchListRow> wlRow = getWatchList();
             // wlArr is replaced only when rows exist; an empty watchlist leaves its previous
-            // value, which is null before any refresh.
+            // value, which is null before any refresh. The new list is filled first and then
+            // replaces wlArr whole, so a broadcast never sends a list that is still being filled.
+            ArrayList<WatchlistPseValue> filledArr = wlArr;
             if (wlRow.size() > 0) {
-                wlArr = new ArrayList<WatchlistPseValue>();
+                filledArr = new ArrayList<WatchlistPseValue>();
             }
             for (WatchListRow row : wlRow) {
                 PSEInfo info = new PSEInfo(row.getSymbol());
@@ -112,8 +114,9 @@ public class PseBroadcastSvc extends Service {
                 wlPseVal.setCurPrc(info.getHeaderLastTradePrice().toString());
                 wlPseVal.setPrcChg(info.getHeaderChangeClose().toString());
                 wlPseVal.setVolTraded(info.getHeaderTotalVolume());
-                wlArr.add(wlPseVal);
+                filledArr.add(wlPseVal);
             }
+            wlArr = filledArr;
             return null;
         }
 
