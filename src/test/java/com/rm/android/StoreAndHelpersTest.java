@@ -10,10 +10,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rm.android.activity.aimara.db.DataSourceMgr;
+import com.rm.android.activity.aimara.db.MySQLiteHelper;
 import com.rm.android.activity.aimara.db.SingletonDataSourceMgr;
 import com.rm.android.activity.aimara.db.table.def.PortfolioRow;
 import com.rm.android.activity.aimara.db.table.def.WatchListRow;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreAndHelpersTest {
@@ -58,6 +62,11 @@ public class StoreAndHelpersTest {
 		assertEquals("0", watched.getCurPrice());
 		assertEquals(1, ds.deleteWatchlist(jfc));
 		assertTrue(ds.readAllWatchlist().isEmpty());
+
+		ds.addShare("sm");
+		MySQLiteHelper helper = new MySQLiteHelper(context);
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		assertTrue(ds.readAllWatchlist().isEmpty());
 		ds.close();
 	}
 
@@ -73,9 +82,26 @@ public class StoreAndHelpersTest {
 		LinearLayout change = ChangeListview.priceChangeRow(context, row);
 		assertEquals("\u20B1128.50", ((TextView) change.getChildAt(1)).getText().toString());
 		assertEquals(Color.RED, ((TextView) change.getChildAt(2)).getCurrentTextColor());
+		LinearLayout header = ChangeListview.priceChangeRowHeader(context);
+		for (LinearLayout list : Arrays.asList(change, header)) {
+			list.measure(0, 0);
+			list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+		}
+		List<TextView> headings = AppTestSupport.views(header, TextView.class);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(left(change, change.getChildAt(i)), left(header, headings.get(i + 1)));
+		}
 		row.setPriceChange("0");
 		change = ChangeListview.priceChangeRow(context, row);
 		assertEquals(Color.BLACK, ((TextView) change.getChildAt(2)).getCurrentTextColor());
+	}
+
+	private static int left(View root, View cell) {
+		int left = 0;
+		for (View v = cell; v != root; v = (View) v.getParent()) {
+			left += v.getLeft();
+		}
+		return left;
 	}
 
 	@Test

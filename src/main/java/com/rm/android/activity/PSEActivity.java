@@ -95,7 +95,7 @@ public class PSEActivity extends Activity {
 	/**
 	 * Polled by the spinner thread, which dismisses the dialog once it turns false.
 	 */
-	private boolean progress = true;
+	private volatile boolean progress = true;
 	private int progressBarStatus;
 	private ProgressDialog progressBar;
 	private Intent intent;

@@ -13,7 +13,7 @@ public class PSEDataUpdateActivity extends PSEActivity {
 	 * These fields hide PSEActivity's same-named ones; inherited methods use the parent's copies.
 	 */
 	String errorMessage;
-	boolean progress = true;
+	volatile boolean progress = true;
 	DBPortfolioDataSource refreshDbPortfolio;
 	int progressBarStatus;
 	ProgressDialog progressBar;

@@ -112,6 +112,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper{
     Log.w(MySQLiteHelper.class.getName(),
         "Upgrading database from version " + oldVersion + " to "
             + newVersion + ", which will destroy all old data");
+    db.execSQL("drop table if exists " + TABLE_PORTFOLIO);
+    db.execSQL("drop table if exists " + TABLE_SYNCH_DATE);
+    db.execSQL("drop table if exists " + TABLE_RSS);
     onCreate(db);
   }
 

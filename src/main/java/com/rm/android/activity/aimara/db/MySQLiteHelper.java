@@ -35,8 +35,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * SQLiteOpenHelper calls this when the stored version is below DATABASE_VERSION. It reruns
-	 * onCreate against the existing database.
+	 * SQLiteOpenHelper calls this when the stored version is below DATABASE_VERSION. It drops both
+	 * tables and reruns onCreate.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -44,6 +44,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				+ oldVersion + " to " + newVersion
 				+ ", which will destroy all old data");
 		
+		db.execSQL("drop table if exists portfolio_db");
+		db.execSQL("drop table if exists watch_list");
 		// create tables again...
 		this.onCreate(db);
 	}

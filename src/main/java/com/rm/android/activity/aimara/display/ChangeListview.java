@@ -19,13 +19,13 @@ public class ChangeListview {
 	
 	/**
 	 * The symbol, price and change header cells use the same widths (200, 220, 380) as the cells
-	 * in priceChangeRow. The 800-wide "Change" title cell comes first in the same row.
+	 * in priceChangeRow. The 800-wide "Change" title cell spans them in a row above.
 	 */
 	public static LinearLayout priceChangeRowHeader(Context c) {
 		LinearLayout crrLinearLayout = new LinearLayout(c);
 		// Same fixed id 10 as the header row built by DistributionListview.
 		crrLinearLayout.setId(10);
-		crrLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+		crrLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		// One params object is shared by every cell. Each cell's pixel width comes from its
 		// setWidth call, not from these params.
 		LinearLayout.LayoutParams lpView = new LinearLayout.LayoutParams(
@@ -45,6 +45,10 @@ public class ChangeListview {
 
 		crrLinearLayout.addView(separatorTv);
 
+		LinearLayout headingLinearLayout = new LinearLayout(c);
+		headingLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+		crrLinearLayout.addView(headingLinearLayout);
+
 		TextView priceChangeTv = new TextView(c);
 		priceChangeTv.setText("Symbol");
 		priceChangeTv.setTypeface(null, Typeface.BOLD);
@@ -56,7 +60,7 @@ public class ChangeListview {
 		priceChangeTv.setTextColor(Color.BLACK);
 		priceChangeTv.setLayoutParams(lpView);
 
-		crrLinearLayout.addView(priceChangeTv);
+		headingLinearLayout.addView(priceChangeTv);
 
 		TextView curPriceTv = new TextView(c);
 		curPriceTv.setText("Cur. Prc");
@@ -69,7 +73,7 @@ public class ChangeListview {
 		curPriceTv.setTextColor(Color.BLACK);
 		curPriceTv.setLayoutParams(lpView);
 
-		crrLinearLayout.addView(curPriceTv);
+		headingLinearLayout.addView(curPriceTv);
 
 		TextView prcChangeTv = new TextView(c);
 		prcChangeTv.setText("Prc. Chg");
@@ -82,7 +86,7 @@ public class ChangeListview {
 		prcChangeTv.setTextColor(Color.BLACK);
 		prcChangeTv.setLayoutParams(lpView);
 
-		crrLinearLayout.addView(prcChangeTv);
+		headingLinearLayout.addView(prcChangeTv);
 
 		return crrLinearLayout;
 	}
