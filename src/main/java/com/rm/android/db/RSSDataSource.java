@@ -59,24 +59,24 @@ public class RSSDataSource {
 	
 	public ArrayList<HashMap<String,String>> rss(){
 		
-		ArrayList<HashMap<String,String>> pse = new ArrayList<HashMap<String,String>>();
+		ArrayList<HashMap<String,String>> rows = new ArrayList<HashMap<String,String>>();
 		
 		Cursor cursor = database.query(MySQLiteHelper.TABLE_RSS,
 		            allColumns, null, null, null, null, MySQLiteHelper.RSS_SOURCE);
 		cursor.moveToFirst();
 		
 		while (!cursor.isAfterLast()) {
-			HashMap<String,String> temp = new HashMap<String,String>();
+			HashMap<String,String> row = new HashMap<String,String>();
 			// Each map carries only the description, under the key "First".
-			temp.put("First", cursor.getString(3));
-			pse.add(temp);
+			row.put("First", cursor.getString(3));
+			rows.add(row);
 			Log.i(DBPortfolioDataSource.class.getName(),"*****Description of RSS is "+cursor.getString(3));
 			cursor.moveToNext();
 		}
 		
 		cursor.close();
 		
-		return pse;
+		return rows;
 	}
 	
 	

@@ -42,15 +42,15 @@ public class PSEInfo {
 					.get();
 			String pseData = doc.text();
 			Log.i(PSEInfo.class.getName(), "-PSE data is - " + pseData);
-			JSONObject json_object = new JSONObject(pseData);
-			JSONArray the_json_array = json_object.getJSONArray("records");
+			JSONObject json = new JSONObject(pseData);
+			JSONArray records = json.getJSONArray("records");
 
 			ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
 			// Only the first matching record is used. An empty "records" array throws
 			// JSONException and leaves both ids null.
-			JSONObject another_json_object = the_json_array.getJSONObject(0);
-			companyId = another_json_object.getString("listedCompany_companyId");
-			securityId = another_json_object.getString("securityId");
+			JSONObject record = records.getJSONObject(0);
+			companyId = record.getString("listedCompany_companyId");
+			securityId = record.getString("securityId");
 			Log.i(PSEInfo.class.getName(), "-Retrieved companyID is " + companyId);
 			Log.i(PSEInfo.class.getName(), "-Retrieved securityId is " + securityId);
 
@@ -73,15 +73,15 @@ public class PSEInfo {
 					.get();
 			String pseData = doc.text();
 			Log.i(PSEInfo.class.getName(), "-PSE data is - " + pseData);
-			JSONObject json_object = new JSONObject(pseData);
-			JSONArray the_json_array = json_object.getJSONArray("records");
+			JSONObject json = new JSONObject(pseData);
+			JSONArray records = json.getJSONArray("records");
 			ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
-			JSONObject another_json_object = the_json_array.getJSONObject(0);
-			headerLastTradePrice = another_json_object.getString("headerLastTradePrice");
+			JSONObject record = records.getJSONObject(0);
+			headerLastTradePrice = record.getString("headerLastTradePrice");
 			Log.i(PSEInfo.class.getName(), "-Stock price from PSE is " + headerLastTradePrice);
-			headerTotalVolume = another_json_object.getString("headerTotalVolume");
+			headerTotalVolume = record.getString("headerTotalVolume");
 			Log.i(PSEInfo.class.getName(), "-Stock volume of trades is " + headerTotalVolume);
-			headerChangeClose = another_json_object.getString("headerChangeClose");
+			headerChangeClose = record.getString("headerChangeClose");
 			Log.i(PSEInfo.class.getName(), "-Stock percent price changes is " + headerChangeClose);
 
 			JSONObject[] jsons = new JSONObject[arrays.size()];

@@ -42,15 +42,15 @@ public class PSEInfo {
 					.get();
 			String pseData = doc.text();
 			Log.i(PSEInfo.class.getName(), "-PSE data is - " + pseData);
-			JSONObject json_object = new JSONObject(pseData);
-			JSONArray the_json_array = json_object.getJSONArray("records");
+			JSONObject json = new JSONObject(pseData);
+			JSONArray records = json.getJSONArray("records");
 
 			ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
 			// Only the first record is used. An empty "records" array throws JSONException and
 			// leaves both ids null.
-			JSONObject another_json_object = the_json_array.getJSONObject(0);
-			companyId = another_json_object.getString("listedCompany_companyId");
-			securityId = another_json_object.getString("securityId");
+			JSONObject record = records.getJSONObject(0);
+			companyId = record.getString("listedCompany_companyId");
+			securityId = record.getString("securityId");
 			Log.i(PSEInfo.class.getName(), "-Retrieved companyID is " + companyId);
 			Log.i(PSEInfo.class.getName(), "-Retrieved securityId is " + securityId);
 
@@ -73,13 +73,13 @@ public class PSEInfo {
 					.get();
 			String pseData = doc.text();
 			Log.i(PSEInfo.class.getName(), "-PSE data is - " + pseData);
-			JSONObject json_object = new JSONObject(pseData);
-			JSONArray the_json_array = json_object.getJSONArray("records");
+			JSONObject json = new JSONObject(pseData);
+			JSONArray records = json.getJSONArray("records");
 			ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
-			JSONObject another_json_object = the_json_array.getJSONObject(0);
-			headerLastTradePrice = another_json_object.getString("headerLastTradePrice");
-			headerTotalVolume = another_json_object.getString("headerTotalVolume");
-			headerChangeClose = another_json_object.getString("headerChangeClose");
+			JSONObject record = records.getJSONObject(0);
+			headerLastTradePrice = record.getString("headerLastTradePrice");
+			headerTotalVolume = record.getString("headerTotalVolume");
+			headerChangeClose = record.getString("headerChangeClose");
 
 			JSONObject[] jsons = new JSONObject[arrays.size()];
 			arrays.toArray(jsons);

@@ -24,23 +24,23 @@ public class PSEHeaderDataUtil {
 		newStr = newStr.substring(index,newStr.length());
 		StringBuilder sb = new StringBuilder();
 		char c;
-		int colon = 0;
+		int quotes = 0;
 		for(int i=0; i<newStr.length(); i++) {
 			c = newStr.charAt(i);
-			if(colon>2) {
+			if(quotes>2) {
 				break;
 			}
-			if(colon<2) {
+			if(quotes<2) {
 				if(c=='"' || c==':') {
 					if(c=='"') {
-						colon++;
+						quotes++;
 					}
 					continue;
 				}
 				sb.append(c);
 			} else {
 				if(c=='"') {
-					colon++;
+					quotes++;
 					continue;
 				}
 			}

@@ -154,19 +154,19 @@ public class Portfolio extends PSEActivity {
 		profitLossTv.setLayoutParams(lpView);
 		linearLayout.addView(profitLossTv);
 
-		ImageButton actionImageButton = new ImageButton(this);
-		actionImageButton.setImageResource(R.drawable.ic_action_edit);
-		actionImageButton.setLayoutParams(lpView);
+		ImageButton editImageButton = new ImageButton(this);
+		editImageButton.setImageResource(R.drawable.ic_action_edit);
+		editImageButton.setLayoutParams(lpView);
 		// The tag carries the portfolio id, and both click handlers parse it back with
 		// Integer.parseInt(v.getTag().toString()). Both buttons in a row get the same tag and id.
-		actionImageButton.setTag(row.getPortId());
-		actionImageButton.setId(row.getPortId());
-		actionImageButton.setBackgroundColor(Color.WHITE);
+		editImageButton.setTag(row.getPortId());
+		editImageButton.setId(row.getPortId());
+		editImageButton.setBackgroundColor(Color.WHITE);
 		// This second setLayoutParams replaces the shared lpView, giving the button a fixed 100x65
 		// size that matches the row height.
-		LayoutParams actionImageSize = new LayoutParams(100, 65);
-		actionImageButton.setLayoutParams(actionImageSize);
-		linearLayout.addView(actionImageButton);
+		LayoutParams editImageSize = new LayoutParams(100, 65);
+		editImageButton.setLayoutParams(editImageSize);
+		linearLayout.addView(editImageButton);
 
 		ImageButton removeImageButton = new ImageButton(this);
 		removeImageButton.setImageResource(R.drawable.ic_action_remove);
@@ -178,7 +178,7 @@ public class Portfolio extends PSEActivity {
 		removeImageButton.setLayoutParams(removeImageSize);
 		linearLayout.addView(removeImageButton);
 
-		actionImageButton.setOnClickListener(new View.OnClickListener() {
+		editImageButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(final View v) {
@@ -271,8 +271,8 @@ public class Portfolio extends PSEActivity {
 	 * Builds the yellow bold header line. The text size is 16 here, against 14 in the rows.
 	 */
 	protected LinearLayout getRowHeader() {
-		LinearLayout linLayout1 = new LinearLayout(this);
-		linLayout1.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout linLayout = new LinearLayout(this);
+		linLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LayoutParams lpView = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		ImageButton addShareBtn = new ImageButton(this);
@@ -283,7 +283,7 @@ public class Portfolio extends PSEActivity {
 		addShareBtn.setLayoutParams(parms);
 		// The add button sits in the first column, above the row counters, and uses the same 100
 		// width.
-		linLayout1.addView(addShareBtn);
+		linLayout.addView(addShareBtn);
 
 		TextView codeHdr = new TextView(this);
 		codeHdr.setWidth(160);
@@ -296,7 +296,7 @@ public class Portfolio extends PSEActivity {
 		codeHdr.setTypeface(null, Typeface.BOLD);
 		codeHdr.setText("Symbol");
 		codeHdr.setLayoutParams(lpView);
-		linLayout1.addView(codeHdr);
+		linLayout.addView(codeHdr);
 
 		TextView shareHdr = new TextView(this);
 		shareHdr.setWidth(230);
@@ -309,33 +309,33 @@ public class Portfolio extends PSEActivity {
 		shareHdr.setTextColor(Color.BLACK);
 		shareHdr.setText("Share");
 		shareHdr.setLayoutParams(lpView);
-		linLayout1.addView(shareHdr);
+		linLayout.addView(shareHdr);
 
-		TextView averagePrc = new TextView(this);
-		averagePrc.setWidth(200);
-		averagePrc.setHeight(60);
-		averagePrc.setPadding(2, 2, 2, 2);
-		averagePrc.setTextSize(16);
-		averagePrc.setGravity(Gravity.LEFT);
-		averagePrc.setBackgroundColor(Color.YELLOW);
-		averagePrc.setTypeface(null, Typeface.BOLD);
-		averagePrc.setTextColor(Color.BLACK);
-		averagePrc.setText("Cur. Prc");
-		averagePrc.setLayoutParams(lpView);
-		linLayout1.addView(averagePrc);
+		TextView curPriceHdr = new TextView(this);
+		curPriceHdr.setWidth(200);
+		curPriceHdr.setHeight(60);
+		curPriceHdr.setPadding(2, 2, 2, 2);
+		curPriceHdr.setTextSize(16);
+		curPriceHdr.setGravity(Gravity.LEFT);
+		curPriceHdr.setBackgroundColor(Color.YELLOW);
+		curPriceHdr.setTypeface(null, Typeface.BOLD);
+		curPriceHdr.setTextColor(Color.BLACK);
+		curPriceHdr.setText("Cur. Prc");
+		curPriceHdr.setLayoutParams(lpView);
+		linLayout.addView(curPriceHdr);
 
-		TextView currentPriceHdr = new TextView(this);
-		currentPriceHdr.setWidth(230);
-		currentPriceHdr.setHeight(60);
-		currentPriceHdr.setPadding(2, 2, 2, 2);
-		currentPriceHdr.setTextSize(16);
-		currentPriceHdr.setGravity(Gravity.LEFT);
-		currentPriceHdr.setBackgroundColor(Color.YELLOW);
-		currentPriceHdr.setTypeface(null, Typeface.BOLD);
-		currentPriceHdr.setTextColor(Color.BLACK);
-		currentPriceHdr.setText("Buy Amt");
-		currentPriceHdr.setLayoutParams(lpView);
-		linLayout1.addView(currentPriceHdr);
+		TextView buyAmountHdr = new TextView(this);
+		buyAmountHdr.setWidth(230);
+		buyAmountHdr.setHeight(60);
+		buyAmountHdr.setPadding(2, 2, 2, 2);
+		buyAmountHdr.setTextSize(16);
+		buyAmountHdr.setGravity(Gravity.LEFT);
+		buyAmountHdr.setBackgroundColor(Color.YELLOW);
+		buyAmountHdr.setTypeface(null, Typeface.BOLD);
+		buyAmountHdr.setTextColor(Color.BLACK);
+		buyAmountHdr.setText("Buy Amt");
+		buyAmountHdr.setLayoutParams(lpView);
+		linLayout.addView(buyAmountHdr);
 
 		TextView profitLossHdr = new TextView(this);
 		profitLossHdr.setWidth(230);
@@ -348,7 +348,7 @@ public class Portfolio extends PSEActivity {
 		profitLossHdr.setTextColor(Color.BLACK);
 		profitLossHdr.setText("P/L");
 		profitLossHdr.setLayoutParams(lpView);
-		linLayout1.addView(profitLossHdr);
+		linLayout.addView(profitLossHdr);
 
 		TextView editHdr = new TextView(this);
 		editHdr.setWidth(100);
@@ -361,7 +361,7 @@ public class Portfolio extends PSEActivity {
 		editHdr.setTextColor(Color.BLACK);
 		editHdr.setText("Edit");
 		editHdr.setLayoutParams(lpView);
-		linLayout1.addView(editHdr);
+		linLayout.addView(editHdr);
 
 		TextView deleteHdr = new TextView(this);
 		deleteHdr.setWidth(100);
@@ -374,7 +374,7 @@ public class Portfolio extends PSEActivity {
 		deleteHdr.setTextColor(Color.BLACK);
 		deleteHdr.setText("Del");
 		deleteHdr.setLayoutParams(lpView);
-		linLayout1.addView(deleteHdr);
+		linLayout.addView(deleteHdr);
 
 		addShareBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View v) {
@@ -428,7 +428,7 @@ public class Portfolio extends PSEActivity {
 			}
 		});
 
-		return linLayout1;
+		return linLayout;
 
 	}
 
@@ -436,8 +436,8 @@ public class Portfolio extends PSEActivity {
 	 * Builds a two-pixel black line made of one strip per column.
 	 */
 	protected LinearLayout getSeparator() {
-		LinearLayout linLayout1 = new LinearLayout(this);
-		linLayout1.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout linLayout = new LinearLayout(this);
+		linLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LayoutParams lpView = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		TextView noHdr = new TextView(this);
@@ -446,7 +446,7 @@ public class Portfolio extends PSEActivity {
 		noHdr.setPadding(2, 2, 2, 2);
 		noHdr.setBackgroundColor(Color.BLACK);
 		noHdr.setLayoutParams(lpView);
-		linLayout1.addView(noHdr);
+		linLayout.addView(noHdr);
 
 		TextView codeHdr = new TextView(this);
 		codeHdr.setWidth(160);
@@ -454,7 +454,7 @@ public class Portfolio extends PSEActivity {
 		codeHdr.setPadding(2, 2, 2, 2);
 		codeHdr.setBackgroundColor(Color.BLACK);
 		codeHdr.setLayoutParams(lpView);
-		linLayout1.addView(codeHdr);
+		linLayout.addView(codeHdr);
 
 		TextView shareHdr = new TextView(this);
 		shareHdr.setWidth(200);
@@ -462,23 +462,23 @@ public class Portfolio extends PSEActivity {
 		shareHdr.setPadding(2, 2, 2, 2);
 		shareHdr.setBackgroundColor(Color.BLACK);
 		shareHdr.setLayoutParams(lpView);
-		linLayout1.addView(shareHdr);
+		linLayout.addView(shareHdr);
 
-		TextView averagePrc = new TextView(this);
-		averagePrc.setWidth(200);
-		averagePrc.setHeight(2);
-		averagePrc.setPadding(2, 2, 2, 2);
-		averagePrc.setBackgroundColor(Color.BLACK);
-		averagePrc.setLayoutParams(lpView);
-		linLayout1.addView(averagePrc);
+		TextView curPriceHdr = new TextView(this);
+		curPriceHdr.setWidth(200);
+		curPriceHdr.setHeight(2);
+		curPriceHdr.setPadding(2, 2, 2, 2);
+		curPriceHdr.setBackgroundColor(Color.BLACK);
+		curPriceHdr.setLayoutParams(lpView);
+		linLayout.addView(curPriceHdr);
 
-		TextView currentPriceHdr = new TextView(this);
-		currentPriceHdr.setWidth(200);
-		currentPriceHdr.setHeight(2);
-		currentPriceHdr.setPadding(2, 2, 2, 2);
-		currentPriceHdr.setBackgroundColor(Color.BLACK);
-		currentPriceHdr.setLayoutParams(lpView);
-		linLayout1.addView(currentPriceHdr);
+		TextView buyAmountHdr = new TextView(this);
+		buyAmountHdr.setWidth(200);
+		buyAmountHdr.setHeight(2);
+		buyAmountHdr.setPadding(2, 2, 2, 2);
+		buyAmountHdr.setBackgroundColor(Color.BLACK);
+		buyAmountHdr.setLayoutParams(lpView);
+		linLayout.addView(buyAmountHdr);
 
 		TextView profitLossHdr = new TextView(this);
 		profitLossHdr.setWidth(200);
@@ -486,7 +486,7 @@ public class Portfolio extends PSEActivity {
 		profitLossHdr.setPadding(2, 2, 2, 2);
 		profitLossHdr.setBackgroundColor(Color.BLACK);
 		profitLossHdr.setLayoutParams(lpView);
-		linLayout1.addView(profitLossHdr);
+		linLayout.addView(profitLossHdr);
 
 		TextView editHdr = new TextView(this);
 		editHdr.setWidth(100);
@@ -494,7 +494,7 @@ public class Portfolio extends PSEActivity {
 		editHdr.setPadding(2, 2, 2, 2);
 		editHdr.setBackgroundColor(Color.BLACK);
 		editHdr.setLayoutParams(lpView);
-		linLayout1.addView(editHdr);
+		linLayout.addView(editHdr);
 
 		TextView deleteHdr = new TextView(this);
 		deleteHdr.setWidth(100);
@@ -502,7 +502,7 @@ public class Portfolio extends PSEActivity {
 		deleteHdr.setPadding(2, 2, 2, 2);
 		deleteHdr.setBackgroundColor(Color.BLACK);
 		deleteHdr.setLayoutParams(lpView);
-		linLayout1.addView(deleteHdr);
+		linLayout.addView(deleteHdr);
 
 		TextView deleteHdr1 = new TextView(this);
 		deleteHdr1.setWidth(100);
@@ -510,9 +510,9 @@ public class Portfolio extends PSEActivity {
 		deleteHdr1.setPadding(2, 2, 2, 2);
 		deleteHdr1.setBackgroundColor(Color.BLACK);
 		deleteHdr1.setLayoutParams(lpView);
-		linLayout1.addView(deleteHdr1);
+		linLayout.addView(deleteHdr1);
 
-		return linLayout1;
+		return linLayout;
 
 	}
 

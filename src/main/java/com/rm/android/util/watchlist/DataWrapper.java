@@ -9,14 +9,14 @@ import java.util.ArrayList;
 public class DataWrapper implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private ArrayList<WatchlistPseValue> parliaments;
+    private ArrayList<WatchlistPseValue> watchlistValues;
 
     public DataWrapper(ArrayList<WatchlistPseValue> data) {
-        parliaments = data;
+        watchlistValues = data;
     }
 
-    public ArrayList<WatchlistPseValue> getParliaments() {
-        return parliaments;
+    public ArrayList<WatchlistPseValue> getWatchlistValues() {
+        return watchlistValues;
     }
 
 }

@@ -42,7 +42,7 @@ public class PseBroadcastSvc extends Service {
 
     private Runnable	sendUpdatesToUI	= new Runnable() {
 											public void run() {
-												DisplayLoggingInfo();
+												broadcastWatchlist();
 												// Re-posts itself with the interval from
 												// TimerSingleton; the loop runs until onDestroy
 												// removes it.
@@ -51,8 +51,8 @@ public class PseBroadcastSvc extends Service {
 											}
 										};
 
-    private void DisplayLoggingInfo() {
-        Log.d(TAG, "entered DisplayLoggingInfo");
+    private void broadcastWatchlist() {
+        Log.d(TAG, "entered broadcastWatchlist");
         RefreshPSEData refresh = new RefreshPSEData();
         // execute() returns at once, so the extra below holds wlArr as it stands now, not the
         // result of this refresh.
@@ -97,7 +97,7 @@ public class PseBroadcastSvc extends Service {
     }
 
     private class RefreshPSEData extends AsyncTask<Void, Void, Void> {
-        protected Void doInBackground(Void... urls) {
+        protected Void doInBackground(Void... params) {
             ArrayList<WatchListRow> wlRow = getWatchList();
             // wlArr is replaced only when rows exist; an empty watchlist leaves its previous
             // value, which is null before any refresh. The new list is filled first and then

@@ -25,7 +25,7 @@ public class SingletonDataSourceMgr {
 	// Database fields
 	private static SQLiteDatabase database;
 	private static MySQLiteHelper dbHelper;
-	private static SingletonDataSourceMgr mysqlDs;
+	private static SingletonDataSourceMgr instance;
 	private SingletonDataSourceMgr() {
 	}
 	/**
@@ -33,10 +33,10 @@ public class SingletonDataSourceMgr {
 	 * must still run before any table method.
 	 */
 	public static synchronized SingletonDataSourceMgr getInstance(){
-		if(mysqlDs == null){
-			mysqlDs = new SingletonDataSourceMgr();
+		if(instance == null){
+			instance = new SingletonDataSourceMgr();
 		}
-		return mysqlDs;
+		return instance;
 	}
 	public void createDbInstance(Context context){
 		dbHelper = new MySQLiteHelper(context);

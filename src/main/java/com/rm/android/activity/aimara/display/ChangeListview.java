@@ -32,35 +32,35 @@ public class ChangeListview {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		TextView separatorTv = new TextView(c);
-		separatorTv.setText("Change");
-		separatorTv.setTypeface(null, Typeface.BOLD);
-		separatorTv.setWidth(800);
-		separatorTv.setPadding(2, 2, 2, 2);
-		separatorTv.setTextSize(18);
-		separatorTv.setGravity(Gravity.LEFT);
-		separatorTv.setBackgroundColor(Color.YELLOW);
-		separatorTv.setTextColor(Color.BLACK);
-		separatorTv.setLayoutParams(lpView);
+		TextView titleTv = new TextView(c);
+		titleTv.setText("Change");
+		titleTv.setTypeface(null, Typeface.BOLD);
+		titleTv.setWidth(800);
+		titleTv.setPadding(2, 2, 2, 2);
+		titleTv.setTextSize(18);
+		titleTv.setGravity(Gravity.LEFT);
+		titleTv.setBackgroundColor(Color.YELLOW);
+		titleTv.setTextColor(Color.BLACK);
+		titleTv.setLayoutParams(lpView);
 
-		crrLinearLayout.addView(separatorTv);
+		crrLinearLayout.addView(titleTv);
 
 		LinearLayout headingLinearLayout = new LinearLayout(c);
 		headingLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		crrLinearLayout.addView(headingLinearLayout);
 
-		TextView priceChangeTv = new TextView(c);
-		priceChangeTv.setText("Symbol");
-		priceChangeTv.setTypeface(null, Typeface.BOLD);
-		priceChangeTv.setWidth(200);
-		priceChangeTv.setPadding(2, 2, 2, 2);
-		priceChangeTv.setTextSize(16);
-		priceChangeTv.setGravity(Gravity.LEFT);
-		priceChangeTv.setBackgroundColor(Color.LTGRAY);
-		priceChangeTv.setTextColor(Color.BLACK);
-		priceChangeTv.setLayoutParams(lpView);
+		TextView symbolTv = new TextView(c);
+		symbolTv.setText("Symbol");
+		symbolTv.setTypeface(null, Typeface.BOLD);
+		symbolTv.setWidth(200);
+		symbolTv.setPadding(2, 2, 2, 2);
+		symbolTv.setTextSize(16);
+		symbolTv.setGravity(Gravity.LEFT);
+		symbolTv.setBackgroundColor(Color.LTGRAY);
+		symbolTv.setTextColor(Color.BLACK);
+		symbolTv.setLayoutParams(lpView);
 
-		headingLinearLayout.addView(priceChangeTv);
+		headingLinearLayout.addView(symbolTv);
 
 		TextView curPriceTv = new TextView(c);
 		curPriceTv.setText("Cur. Prc");

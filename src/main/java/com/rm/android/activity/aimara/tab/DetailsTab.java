@@ -43,7 +43,7 @@ public class DetailsTab extends Fragment {
 
 	}
 
-	protected void displayDetails(View hoView) {
+	protected void displayDetails(View rootView) {
 		// Get portfolio data
 		DataSourceMgr ds = new DataSourceMgr(this.getActivity());
 		// All rows are read into a list before close, so the loop below runs without an open data
@@ -55,7 +55,7 @@ public class DetailsTab extends Fragment {
 		// Get total equity for computing allocations
 		BigDecimal bdGrandTotal = TotalEquity.getTotalEquity(alGrandPortfolio);
 
-		LinearLayout mainLayout = (LinearLayout) hoView
+		LinearLayout mainLayout = (LinearLayout) rootView
 				.findViewById(R.id.details_linearLayout);
 		
 		// These params objects are each created once and shared by every row the loop builds.
@@ -74,7 +74,7 @@ public class DetailsTab extends Fragment {
 				320,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		
-		LinearLayout.LayoutParams secontTV = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams secondTV = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		
@@ -139,7 +139,7 @@ public class DetailsTab extends Fragment {
 			allocationTextView2.setTextSize(14);
 			allocationTextView2.setBackgroundColor(Color.WHITE);
 			allocationTextView2.setTextColor(Color.BLUE);
-			allocationTextView2.setLayoutParams(secontTV);
+			allocationTextView2.setLayoutParams(secondTV);
 			
 			allocationLinearLayout.addView(allocationTextView2);
 			
@@ -168,54 +168,54 @@ public class DetailsTab extends Fragment {
 			currentPriceTextView2.setTextSize(14);
 			currentPriceTextView2.setBackgroundColor(Color.WHITE);
 			currentPriceTextView2.setTextColor(Color.BLACK);
-			currentPriceTextView2.setLayoutParams(secontTV);
+			currentPriceTextView2.setLayoutParams(secondTV);
 			
 			currentPriceLinearLayout.addView(currentPriceTextView2);
 			
 			
-			LinearLayout percentChangeLinearLayout = new LinearLayout(getActivity());
-			percentChangeLinearLayout.setOrientation(LinearLayout.HORIZONTAL);			
-			percentChangeLinearLayout.setLayoutParams(detailsLayoutParams);
+			LinearLayout priceChangeLinearLayout = new LinearLayout(getActivity());
+			priceChangeLinearLayout.setOrientation(LinearLayout.HORIZONTAL);			
+			priceChangeLinearLayout.setLayoutParams(detailsLayoutParams);
 			
 			
-			TextView percentChangeTextView = new TextView(getActivity());
-			percentChangeTextView.setText("Price Change");
-			percentChangeTextView.setTypeface(null,Typeface.BOLD);
-			percentChangeTextView.setPadding(20, 0, 0, 12);
-			percentChangeTextView.setTextSize(14);
-			percentChangeTextView.setBackgroundColor(Color.WHITE);
-			percentChangeTextView.setTextColor(Color.BLACK);
-			percentChangeTextView.setLayoutParams(firstTV);
+			TextView priceChangeTextView = new TextView(getActivity());
+			priceChangeTextView.setText("Price Change");
+			priceChangeTextView.setTypeface(null,Typeface.BOLD);
+			priceChangeTextView.setPadding(20, 0, 0, 12);
+			priceChangeTextView.setTextSize(14);
+			priceChangeTextView.setBackgroundColor(Color.WHITE);
+			priceChangeTextView.setTextColor(Color.BLACK);
+			priceChangeTextView.setLayoutParams(firstTV);
 			
 			
-			percentChangeLinearLayout.addView(percentChangeTextView);
+			priceChangeLinearLayout.addView(priceChangeTextView);
 			
-			TextView percentChangeTextView2 = new TextView(getActivity());
-			percentChangeTextView2.setText(PSEPortfolioUtil.formatNumber(plr.getPriceChange()));
-			percentChangeTextView2.setGravity(Gravity.RIGHT);
-			percentChangeTextView2.setTypeface(null,Typeface.BOLD);
-			percentChangeTextView2.setPadding(0, 0, 40, 12);
-			percentChangeTextView2.setTextSize(14);
-			percentChangeTextView2.setBackgroundColor(Color.WHITE);			
+			TextView priceChangeTextView2 = new TextView(getActivity());
+			priceChangeTextView2.setText(PSEPortfolioUtil.formatNumber(plr.getPriceChange()));
+			priceChangeTextView2.setGravity(Gravity.RIGHT);
+			priceChangeTextView2.setTypeface(null,Typeface.BOLD);
+			priceChangeTextView2.setPadding(0, 0, 40, 12);
+			priceChangeTextView2.setTextSize(14);
+			priceChangeTextView2.setBackgroundColor(Color.WHITE);			
 			
 			// The price change must be a numeric string, or BigDecimal throws. Negative values
 			// show red; zero or positive values show blue.
 			BigDecimal bdPrcChg = new BigDecimal(plr.getPriceChange());
 			if (bdPrcChg.signum() == -1)
-				percentChangeTextView2.setTextColor(Color.RED);
+				priceChangeTextView2.setTextColor(Color.RED);
 			else
-				percentChangeTextView2.setTextColor(Color.BLUE);
+				priceChangeTextView2.setTextColor(Color.BLUE);
 			
-			percentChangeTextView2.setLayoutParams(bottomTVLayoutParams);
+			priceChangeTextView2.setLayoutParams(bottomTVLayoutParams);
 			
-			percentChangeLinearLayout.addView(percentChangeTextView2);
+			priceChangeLinearLayout.addView(priceChangeTextView2);
 			
 			// Adding the rows in this order keeps each holding's block in the sequence symbol,
 			// allocation, price, change.
 			mainLayout.addView(symbolLinearLayout);
 			mainLayout.addView(allocationLinearLayout);
 			mainLayout.addView(currentPriceLinearLayout);
-			mainLayout.addView(percentChangeLinearLayout);
+			mainLayout.addView(priceChangeLinearLayout);
 		}
 		
 		

@@ -76,7 +76,7 @@ public class PortfolioDetailsTab extends Fragment {
         // pixels, so the share of screen width varies with density.
         LinearLayout.LayoutParams firstTV = new LinearLayout.LayoutParams(
                 320, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams secontTV = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams secondTV = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
@@ -137,30 +137,30 @@ public class PortfolioDetailsTab extends Fragment {
             symbol.setLayoutParams(symbolTVParams);
             symbolLinearLayout.addView(symbol);
 
-            LinearLayout allocationLinearLayout = new LinearLayout(getActivity());
-            allocationLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            allocationLinearLayout.setLayoutParams(detailsLayoutParams);
+            LinearLayout noOfShareLinearLayout = new LinearLayout(getActivity());
+            noOfShareLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+            noOfShareLinearLayout.setLayoutParams(detailsLayoutParams);
 
-            TextView allocationLabel = new TextView(getActivity());
-            allocationLabel.setText("No. of Share");
-            allocationLabel.setTypeface(null, Typeface.BOLD);
-            allocationLabel.setPadding(20, 0, 0, 0);
-            allocationLabel.setTextSize(14);
-            allocationLabel.setBackgroundColor(Color.WHITE);
-            allocationLabel.setTextColor(Color.BLACK);
-            allocationLabel.setLayoutParams(firstTV);
-            allocationLinearLayout.addView(allocationLabel);
+            TextView noOfShareLabel = new TextView(getActivity());
+            noOfShareLabel.setText("No. of Share");
+            noOfShareLabel.setTypeface(null, Typeface.BOLD);
+            noOfShareLabel.setPadding(20, 0, 0, 0);
+            noOfShareLabel.setTextSize(14);
+            noOfShareLabel.setBackgroundColor(Color.WHITE);
+            noOfShareLabel.setTextColor(Color.BLACK);
+            noOfShareLabel.setLayoutParams(firstTV);
+            noOfShareLinearLayout.addView(noOfShareLabel);
 
-            TextView allocationPercent = new TextView(getActivity());
-            allocationPercent.setText(PSEPortfolioUtil.simpleNoFormatter(new BigDecimal(row.getNoOfShare())));
-            allocationPercent.setGravity(Gravity.RIGHT);
-            allocationPercent.setTypeface(null, Typeface.BOLD);
-            allocationPercent.setPadding(0, 0, 40, 0);
-            allocationPercent.setTextSize(14);
-            allocationPercent.setBackgroundColor(Color.WHITE);
-            allocationPercent.setTextColor(Color.BLACK);
-            allocationPercent.setLayoutParams(secontTV);
-            allocationLinearLayout.addView(allocationPercent);
+            TextView noOfShareTv = new TextView(getActivity());
+            noOfShareTv.setText(PSEPortfolioUtil.simpleNoFormatter(new BigDecimal(row.getNoOfShare())));
+            noOfShareTv.setGravity(Gravity.RIGHT);
+            noOfShareTv.setTypeface(null, Typeface.BOLD);
+            noOfShareTv.setPadding(0, 0, 40, 0);
+            noOfShareTv.setTextSize(14);
+            noOfShareTv.setBackgroundColor(Color.WHITE);
+            noOfShareTv.setTextColor(Color.BLACK);
+            noOfShareTv.setLayoutParams(secondTV);
+            noOfShareLinearLayout.addView(noOfShareTv);
 
 
             LinearLayout currentPriceLinearLayout = new LinearLayout(getActivity());
@@ -185,7 +185,7 @@ public class PortfolioDetailsTab extends Fragment {
             currentPrice.setTextSize(14);
             currentPrice.setBackgroundColor(Color.WHITE);
             currentPrice.setTextColor(Color.BLACK);
-            currentPrice.setLayoutParams(secontTV);
+            currentPrice.setLayoutParams(secondTV);
             currentPriceLinearLayout.addView(currentPrice);
 
 
@@ -211,7 +211,7 @@ public class PortfolioDetailsTab extends Fragment {
             buyAmtTv.setTextSize(14);
             buyAmtTv.setBackgroundColor(Color.WHITE);
             buyAmtTv.setTextColor(Color.BLACK);
-            buyAmtTv.setLayoutParams(secontTV);
+            buyAmtTv.setLayoutParams(secondTV);
             buyAmountLinearLayout.addView(buyAmtTv);
 
 
@@ -239,7 +239,7 @@ public class PortfolioDetailsTab extends Fragment {
             plTv.setPadding(0, 0, 40, 0);
             plTv.setTextSize(14);
             plTv.setBackgroundColor(Color.WHITE);
-            plTv.setLayoutParams(secontTV);
+            plTv.setLayoutParams(secondTV);
             profitLossLinearLayout.addView(plTv);
 
 
@@ -277,7 +277,7 @@ public class PortfolioDetailsTab extends Fragment {
             // symbol, then the five detail rows.
             mainLayout.addView(imageLinearLayout);
             mainLayout.addView(symbolLinearLayout);
-            mainLayout.addView(allocationLinearLayout);
+            mainLayout.addView(noOfShareLinearLayout);
             mainLayout.addView(currentPriceLinearLayout);
             mainLayout.addView(buyAmountLinearLayout);
             mainLayout.addView(profitLossLinearLayout);
@@ -318,7 +318,7 @@ public class PortfolioDetailsTab extends Fragment {
      * a loss and blue otherwise.
      */
     protected String getPercentChange(PortfolioRow row, TextView pcTv) {
-        String ouput;
+        String output;
         BigDecimal curPrice = new BigDecimal(row.getCurPrice());
         BigDecimal noOfShare = new BigDecimal(row.getNoOfShare());
         BigDecimal buyAmount = new BigDecimal(row.getBuyAmount());
@@ -326,24 +326,24 @@ public class PortfolioDetailsTab extends Fragment {
         // The same "not above zero" test as in getProfitLoss. A row without a positive price, or
         // bought for nothing, shows 0 through the four-digit formatter, in blue.
         if(curPrice.compareTo(new BigDecimal("0.0"))!=1 || buyAmount.signum() == 0) {
-            ouput = PSEPortfolioUtil.simpleNoFormatter4(BigDecimal.ZERO);
+            output = PSEPortfolioUtil.simpleNoFormatter4(BigDecimal.ZERO);
             pcTv.setTextColor(Color.BLUE);
         } else {
             BigDecimal pl = PSEPortfolioUtil.getProfitLoss(curPrice, noOfShare, buyAmount);
             // The ratio is kept to four decimals with HALF_UP and then scaled by 100 below, so the
             // percent has two meaningful decimals. For example, a profit of 150 on a buy amount of
             // 1000 gives 0.1500, which becomes 15.0000 before formatting.
-            BigDecimal temp = pl.divide(buyAmount, 4 , RoundingMode.HALF_UP);
+            BigDecimal ratio = pl.divide(buyAmount, 4 , RoundingMode.HALF_UP);
 
             if(pl.signum() == -1) {
                 pcTv.setTextColor(Color.RED);
             } else {
                 pcTv.setTextColor(Color.BLUE);
             }
-            ouput = PSEPortfolioUtil.simpleNoFormatter4(temp.multiply(new BigDecimal(100)));
+            output = PSEPortfolioUtil.simpleNoFormatter4(ratio.multiply(new BigDecimal(100)));
         }
 
-        return ouput;
+        return output;
     }
 
     protected void setEditBtnListener(ImageButton editImgBtn) {

@@ -54,7 +54,7 @@ public class WatchListTab extends Fragment{
 	 * Maps each symbol to the value views of its row, so updates change text in place without
 	 * rebuilding the list. displayWL only adds or replaces entries here.
 	 */
-	private Map<String,WatchlistTv>	m = new HashMap<String,WatchlistTv>();
+	private Map<String,WatchlistTv>	tvsBySymbol = new HashMap<String,WatchlistTv>();
     /**
      * Forwards each broadcast to updateUI. It is registered only between onResume and onPause.
      */
@@ -78,7 +78,7 @@ public class WatchListTab extends Fragment{
         this.rootView = rootView;
         
         // displayWL must run before the refresh task, because onPostExecute finds the views for
-        // each symbol through m.
+        // each symbol through tvsBySymbol.
         displayWL();
         addStock2Watch();
         addRadioButtonListener();
@@ -259,7 +259,7 @@ public class WatchListTab extends Fragment{
 		    
 		    // Keyed by symbol. If two rows share a symbol, the later row's views replace the
 		    // earlier entry.
-		    m.put(row.getSymbol(), wlTv);
+		    tvsBySymbol.put(row.getSymbol(), wlTv);
 		}
 		
 	}
@@ -310,13 +310,13 @@ public class WatchListTab extends Fragment{
 		// Expects a serialized DataWrapper under "wlarray". If its list is null, nothing is
 		// updated.
 		DataWrapper dw =  (DataWrapper) intent.getSerializableExtra("wlarray");
-		 ArrayList<WatchlistPseValue> list = dw.getParliaments();
+		 ArrayList<WatchlistPseValue> list = dw.getWatchlistValues();
 		
         if (list != null) {
         	WatchlistTv watchListTv;
         	for(WatchlistPseValue row : list){
 	    		Log.i(WatchListTab.class.getName(), "[*] Symbol is "+row.getSymbol());
-        		watchListTv = m.get(row.getSymbol());
+        		watchListTv = tvsBySymbol.get(row.getSymbol());
             	// A price of "0.0" is treated as having no data, and the row keeps its previous
             	// values.
             	if(!"0.0".equalsIgnoreCase(row.getCurPrc())){
@@ -459,8 +459,8 @@ public class WatchListTab extends Fragment{
             	WatchlistTv watchListTv;
             	for(WatchlistPseValue row : wlArr){
     	    		Log.i(WatchListTab.class.getName(), "[*] Symbol is "+row.getSymbol());
-            		// The symbol must have been added to m by displayWL.
-            		watchListTv = m.get(row.getSymbol());
+            		// The symbol must have been added to tvsBySymbol by displayWL.
+            		watchListTv = tvsBySymbol.get(row.getSymbol());
                 	if(!"0.0".equalsIgnoreCase(row.getCurPrc())){
     					TextView curPrcTv = watchListTv.getPriceTv();
     					curPrcTv.setText(row.getCurPrc());

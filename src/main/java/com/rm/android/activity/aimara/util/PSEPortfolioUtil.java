@@ -116,7 +116,7 @@ public class PSEPortfolioUtil {
   
   public static String formatNumber(String n){
 	  // Throws NumberFormatException if n is not a decimal number.
-	  BigDecimal bdCurPrice = new BigDecimal(n);
+	  BigDecimal number = new BigDecimal(n);
 	  
 	   Locale cp = Locale.US; 
 	   DecimalFormat pesoFormat = (DecimalFormat)NumberFormat.getCurrencyInstance(cp);
@@ -124,7 +124,7 @@ public class PSEPortfolioUtil {
 	   symbols.setCurrencySymbol("\u20B1");
 	   pesoFormat.setDecimalFormatSymbols(symbols);
 	   
-	   return pesoFormat.format(bdCurPrice);
+	   return pesoFormat.format(number);
 } 
   
   public static String simpleNoFormatter(BigDecimal n){
