@@ -152,13 +152,11 @@ public class PSEActivity extends Activity {
 
 			// Getting data from PSE's website
 			SingletonDataSourceMgr.getInstance().open();
-			RefreshPSEData task = new RefreshPSEData();
-			task.execute();
+			new RefreshPSEData().execute();
 		} else if (getProcess() == UPDATE_RSS) {
 			rssDS = new RSSDataSource(this);
 			rssDS.open();
-			RefreshRSS task = new RefreshRSS();
-			task.execute();
+			new RefreshRSS().execute();
 		}
 	}
 

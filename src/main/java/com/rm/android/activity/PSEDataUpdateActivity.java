@@ -48,8 +48,7 @@ public class PSEDataUpdateActivity extends PSEActivity {
 			}
 		}).start();
 
-		RefreshPSEData task = new RefreshPSEData();
-		task.execute();
+		new RefreshPSEData().execute();
 
 	}
 

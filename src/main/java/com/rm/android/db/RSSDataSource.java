@@ -7,6 +7,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.rm.android.util.RSSListviewRowConstant;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -68,7 +70,7 @@ public class RSSDataSource {
 		while (!cursor.isAfterLast()) {
 			HashMap<String,String> row = new HashMap<String,String>();
 			// Each map carries only the description, under the key "First".
-			row.put("First", cursor.getString(3));
+			row.put(RSSListviewRowConstant.FIRST_COLUMN, cursor.getString(3));
 			rows.add(row);
 			Log.i(DBPortfolioDataSource.class.getName(),"*****Description of RSS is "+cursor.getString(3));
 			cursor.moveToNext();

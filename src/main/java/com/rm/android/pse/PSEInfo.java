@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +44,6 @@ public class PSEInfo {
 			JSONObject json = new JSONObject(pseData);
 			JSONArray records = json.getJSONArray("records");
 
-			ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
 			// Only the first record is used. An empty "records" array throws JSONException and
 			// leaves both ids null.
 			JSONObject record = records.getJSONObject(0);
@@ -53,9 +51,6 @@ public class PSEInfo {
 			securityId = record.getString("securityId");
 			Log.i(PSEInfo.class.getName(), "-Retrieved companyID is " + companyId);
 			Log.i(PSEInfo.class.getName(), "-Retrieved securityId is " + securityId);
-
-			JSONObject[] jsons = new JSONObject[arrays.size()];
-			arrays.toArray(jsons);
 		} catch (JSONException e) {
 			Log.e(PSEInfo.class.getName(), " :JSON error during connection to PSE to get stock price.");
 		} catch (Exception e) {
@@ -75,14 +70,10 @@ public class PSEInfo {
 			Log.i(PSEInfo.class.getName(), "-PSE data is - " + pseData);
 			JSONObject json = new JSONObject(pseData);
 			JSONArray records = json.getJSONArray("records");
-			ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
 			JSONObject record = records.getJSONObject(0);
 			headerLastTradePrice = record.getString("headerLastTradePrice");
 			headerTotalVolume = record.getString("headerTotalVolume");
 			headerChangeClose = record.getString("headerChangeClose");
-
-			JSONObject[] jsons = new JSONObject[arrays.size()];
-			arrays.toArray(jsons);
 		} catch (JSONException e) {
 			Log.e(PSEInfo.class.getName(), "-Problem encountered during JSON execution on refresh.");
 		} catch (Exception e) {

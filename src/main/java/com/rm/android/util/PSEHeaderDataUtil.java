@@ -11,7 +11,7 @@ public class PSEHeaderDataUtil {
 	 * empty.
 	 */
 	public static String getValue(String pseData, String exp) {
-		String value = "0.0000";
+		String value = ConstantValues.DEFAULT_RETURN_VALUE;
 		int index = pseData.indexOf(exp);
 		if(index==-1) {
 			return value;
@@ -46,7 +46,7 @@ public class PSEHeaderDataUtil {
 			}
 		}
 		if(sb.length()==0) {
-			sb.append("0.0000");
+			sb.append(ConstantValues.DEFAULT_VALUE);
 		}
 		value = sb.toString().replace(",", "");
 		return value;

@@ -53,10 +53,9 @@ public class PseBroadcastSvc extends Service {
 
     private void broadcastWatchlist() {
         Log.d(TAG, "entered broadcastWatchlist");
-        RefreshPSEData refresh = new RefreshPSEData();
         // execute() returns at once, so the extra below holds wlArr as it stands now, not the
         // result of this refresh.
-        refresh.execute();
+        new RefreshPSEData().execute();
         // DataWrapper and WatchlistPseValue must stay Serializable for this extra.
         intent.putExtra("wlarray", new DataWrapper(wlArr));
         sendBroadcast(intent);

@@ -546,6 +546,6 @@ public class PortfolioDetailsTab extends Fragment {
         Intent intent = new Intent(getActivity(),
                 TabPortfolioMainActivity.class);
         startActivity(intent);
-        (getActivity()).finish();
+        getActivity().finish();
     }
 }

@@ -112,7 +112,7 @@ public class SummaryTab extends Fragment{
 			// Change relative to total equity, kept to 4 decimals with HALF_UP. Example: current
 			// 11000, total 10000 gives 1000/10000 = 0.1000, shown as 10.0000 after multiplying by
 			// 100. A zero total equity gives 0.
-			BigDecimal percentChangeValue = totalEquityValue.signum() == 0 ? BigDecimal.ZERO : (currentEquityValue.subtract(totalEquityValue)).divide(totalEquityValue, 4, RoundingMode.HALF_UP);
+			BigDecimal percentChangeValue = totalEquityValue.signum() == 0 ? BigDecimal.ZERO : currentEquityValue.subtract(totalEquityValue).divide(totalEquityValue, 4, RoundingMode.HALF_UP);
 			if(percentChangeValue.signum() == -1){
 				percentChange.setTextColor(Color.RED);
 			}else{

@@ -95,8 +95,7 @@ public class WatchListTab extends Fragment{
     	adView.loadAd(adRequest);
     	
         // The first fetch, so values appear without waiting for the service.
-        RefreshPSEData r = new RefreshPSEData();
-        r.execute(new Void[] {});        
+        new RefreshPSEData().execute();        
         
         return rootView;
     }
@@ -295,7 +294,7 @@ public class WatchListTab extends Fragment{
         // Updates flow only while the fragment is resumed. onPause unregisters the receiver and
         // stops the service.
         getActivity().startService(intent);
-        getActivity().registerReceiver(broadcastReceiver, new IntentFilter("com.rm.android.util.watchlist.displayevent"));
+        getActivity().registerReceiver(broadcastReceiver, new IntentFilter(PseBroadcastSvc.BROADCAST_ACTION));
     }
 
     @Override
@@ -360,8 +359,7 @@ public class WatchListTab extends Fragment{
 	            
 	            displayWL();
 	            
-		        RefreshPSEData r = new RefreshPSEData();
-		        r.execute(new Void[] {});
+		        new RefreshPSEData().execute();
 			}
 		});
 		
@@ -406,8 +404,7 @@ public class WatchListTab extends Fragment{
 		            	   TimerSingleton.getInstance().setTimer(180000);
 		                    break;
 		            }
-		        	RefreshPSEData r = new RefreshPSEData();
-		        	r.execute(new Void[] {});
+		        	new RefreshPSEData().execute();
 		      }
 		    });  		
 	}
@@ -416,10 +413,9 @@ public class WatchListTab extends Fragment{
 	 * Opens its own connection, so it can be called from the background task.
 	 */
 	protected ArrayList<WatchListRow> getWatchList(){
-		ArrayList<WatchListRow> rows = null;
         DataSourceMgr ds = new DataSourceMgr(getActivity());
         ds.open();
-		rows = ds.readAllWatchlist();
+		ArrayList<WatchListRow> rows = ds.readAllWatchlist();
 		ds.close();
 		return rows;
 	}

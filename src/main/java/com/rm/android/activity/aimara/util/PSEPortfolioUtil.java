@@ -103,10 +103,9 @@ public class PSEPortfolioUtil {
 
   
   public static String formatNumber(BigDecimal n){
-		   Locale cp = Locale.US; 
 		   // Uses the US currency layout (grouping commas, two decimals) with the peso sign as the
 		   // symbol. For example, 1234.5 becomes the peso sign followed by "1,234.50".
-		   DecimalFormat pesoFormat = (DecimalFormat)NumberFormat.getCurrencyInstance(cp);
+		   DecimalFormat pesoFormat = (DecimalFormat)NumberFormat.getCurrencyInstance(Locale.US);
 		   DecimalFormatSymbols symbols = pesoFormat.getDecimalFormatSymbols();
 		   symbols.setCurrencySymbol("\u20B1");
 		   pesoFormat.setDecimalFormatSymbols(symbols);
@@ -118,8 +117,7 @@ public class PSEPortfolioUtil {
 	  // Throws NumberFormatException if n is not a decimal number.
 	  BigDecimal number = new BigDecimal(n);
 	  
-	   Locale cp = Locale.US; 
-	   DecimalFormat pesoFormat = (DecimalFormat)NumberFormat.getCurrencyInstance(cp);
+	   DecimalFormat pesoFormat = (DecimalFormat)NumberFormat.getCurrencyInstance(Locale.US);
 	   DecimalFormatSymbols symbols = pesoFormat.getDecimalFormatSymbols();
 	   symbols.setCurrencySymbol("\u20B1");
 	   pesoFormat.setDecimalFormatSymbols(symbols);

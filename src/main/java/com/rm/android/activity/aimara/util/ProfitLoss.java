@@ -48,7 +48,7 @@ public class ProfitLoss {
 			}
 			
 			// Uses the same fees and 20.00 minimum as PSEPortfolioUtil.getSellAmount.
-			profitLoss = (noOfShare.multiply(curPrice).subtract(totalSaleFees)).subtract(buyAmount);
+			profitLoss = noOfShare.multiply(curPrice).subtract(totalSaleFees).subtract(buyAmount);
 		}
 		
 		return profitLoss;

@@ -9,12 +9,10 @@ public class DeleteShare {
 	 */
 	public static long deleteShare(SQLiteDatabase database, int portId) {
 
-		int deleteId = database.delete(
+		return database.delete(
 				"portfolio_db",
 				"portfolio_id = "
 					+ portId, null);
-
-		return deleteId;
 	}
 	
 	/**
@@ -22,12 +20,10 @@ public class DeleteShare {
 	 */
 	public static long deleteWatchlist(SQLiteDatabase database, int portId) {
 
-		int deleteId = database.delete(
+		return database.delete(
 				"watch_list",
 				"wl_id = "
 					+ portId, null);
-
-		return deleteId;
 	}
 
 }
